@@ -19,7 +19,7 @@ import com.drabetro.cloud.entities.MenuEntity
 import com.drabetro.cloud.gongyi.activity.CjyGongYiHomeActivity
 import com.drabetro.cloud.listener.LoginType
 import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity
-import com.drabetro.ctmediacloud.util.DeviceUtils
+import com.drabetro.cloud.utils.ScreenUtils
 import com.cmstopcloud.librarys.utils.XmlUtils
 import com.wondertek.cj_yun.R
 
@@ -61,6 +61,7 @@ class CjyHomeActivity : HomeAppFiveActivity() {
         // clickable view here needs a branch there.
         findViewById<ImageView>(R.id.centerTabView).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_platform_attention).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_entrance_gongyi).setOnClickListener(this)
     }
 
     override fun initMenu() {
@@ -207,8 +208,8 @@ class CjyHomeActivity : HomeAppFiveActivity() {
         findViewById<ImageView>(R.id.iv_logo_header).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_search_gongyi).setOnClickListener(this)
 
-        val screenWidth = DeviceUtils.getScreenWidth(this)
-        val screenHeight = DeviceUtils.getScreenHeight(this)
+        val screenWidth = ScreenUtils.getScreenWidth(this)
+        val screenHeight = ScreenUtils.getScreenHeight(this)
         // Integer math truncates. On a 1080x2340 screen the header and centre logo get 2340*6/100
         // = 140 px and the logo image gets 1080*6/100 = 64 px.
         findViewById<LinearLayout>(R.id.ll_center_logo).layoutParams.height =

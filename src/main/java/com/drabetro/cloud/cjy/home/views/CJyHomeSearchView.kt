@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 
 import com.drabetro.cloud.base.TemplateManager
-import com.drabetro.cloud.cjy.home.HomeTintHelper
+import com.drabetro.cloud.cjy.home.TintHelper
 import com.drabetro.cloud.entities.MenuEntity
 import com.drabetro.cloud.views.TopSearchViewFive
 import com.wondertek.cj_yun.R
@@ -49,7 +49,7 @@ class CJyHomeSearchView @JvmOverloads constructor(
 
     override fun getHeaderTextColor(): Int {
         return if (TemplateManager.isHeaderBgWhite(context)) {
-            com.cj.yun.jz.R.color.color_a0a0a0
+            context.resources.getColor(com.cj.yun.jz.R.color.color_a0a0a0)
         } else {
             Color.WHITE
         }
@@ -61,12 +61,12 @@ class CJyHomeSearchView @JvmOverloads constructor(
 
             val drawable = ContextCompat.getDrawable(context, com.cj.yun.jz.R.drawable.header_fold_icon)
             val newIcon = if (TemplateManager.isHeaderBgWhite(context)) {
-                HomeTintHelper.tinter.tint(
+                TintHelper.tintDrawable(
                     drawable,
                     context.resources.getColor(com.cj.yun.jz.R.color.color_333333)
                 )
             } else {
-                HomeTintHelper.tinter.tint(drawable, Color.WHITE)
+                TintHelper.tintDrawable(drawable, Color.WHITE)
             }
             scanIcon.background = newIcon
 
@@ -78,12 +78,12 @@ class CJyHomeSearchView @JvmOverloads constructor(
             } else {
                 val drawable = ContextCompat.getDrawable(context, com.cj.yun.jz.R.drawable.scan_icon)
                 val newIcon = if (TemplateManager.isHeaderBgWhite(context)) {
-                    HomeTintHelper.tinter.tint(
+                    TintHelper.tintDrawable(
                         drawable,
                         context.resources.getColor(com.cj.yun.jz.R.color.color_333333)
                     )
                 } else {
-                    HomeTintHelper.tinter.tint(drawable, Color.WHITE)
+                    TintHelper.tintDrawable(drawable, Color.WHITE)
                 }
                 scanIcon.background = newIcon
             }

@@ -1,0 +1,5 @@
+package com.drabetro.cloud.listener
+
+object LoginType {
+    const val DEFAULT_TYPE = 0
+}
