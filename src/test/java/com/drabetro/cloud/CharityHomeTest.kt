@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.cj.yun.jz.R
 import com.drabetro.cloud.activities.LinkActivity
-import com.drabetro.cloud.base.AppData
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.gongyi.activity.CjyGongYiHomeActivity
 import com.drabetro.cloud.gongyi.views.GYHomeStickyView
@@ -25,21 +24,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class CharityHomeTest {
+class CharityHomeTest : AppTest() {
     @Before
-    fun clearData() {
-        AppData.getInstance().files.clear()
+    fun pauseFrames() {
         // Frames then come only as the clock moves on, as on a device, not all at once.
         ShadowChoreographer.setPaused(true)
     }

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import com.cj.yun.jz.R
 import com.drabetro.cloud.activities.FiveSearchNewsActivity
 import com.drabetro.cloud.activities.LoginActivity
-import com.drabetro.cloud.base.AppData
 import com.drabetro.cloud.base.CmsCloudApplication
 import com.drabetro.cloud.entities.MenuEntity
 import com.drabetro.cloud.gongyi.activity.CjyGongYiHomeActivity
@@ -18,22 +17,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class HomeScreenTest {
-    @Before
-    fun clearData() {
-        AppData.getInstance().files.clear()
-    }
-
+class HomeScreenTest : AppTest() {
     private val FragmentActivity.shownMenu
         get() = supportFragmentManager.fragments.single { it.isVisible }.tag
 

@@ -9,31 +9,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cj.yun.jz.R
 import com.drabetro.cloud.activities.LinkActivity
-import com.drabetro.cloud.base.AppData
 import com.drabetro.cloud.cjy.home.HomeSlideViewHolder
 import com.drabetro.cloud.cjy.home.views.HomeSlideView
 import com.drabetro.cloud.views.HomeBottomTabView
 import library.common.base.utils.FontUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class NewsTabTest {
-    @Before
-    fun clearData() {
-        AppData.getInstance().files.clear()
-    }
-
+class NewsTabTest : AppTest() {
     private val FragmentActivity.page
         get() = supportFragmentManager.fragments.single { it.isVisible }.requireView()
 

@@ -10,25 +10,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cj.yun.jz.R
 import com.drabetro.cloud.activities.FiveSearchNewsActivity
-import com.drabetro.cloud.base.AppData
 import com.drabetro.cloud.cjy.home.views.CJyHomeSearchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SearchHeaderTest {
-    @Before
-    fun clearData() {
-        AppData.getInstance().files.clear()
-    }
-
+class SearchHeaderTest : AppTest() {
     private fun header() = startHome().findViewById<CJyHomeSearchView>(R.id.hometab_header)
 
     private val CJyHomeSearchView.box get() = findViewById<View>(R.id.searchContainer)

@@ -4,9 +4,25 @@ import android.os.Looper
 import android.widget.ImageView
 import com.drabetro.cloud.base.AppData
 import com.drabetro.cloud.cjy.home.CjyHomeActivity
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+
+/** Screens start on a 411x891 dp screen, drawn for real, from the shipped data files. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+abstract class AppTest {
+    @Before
+    fun clearData() {
+        AppData.getInstance().files.clear()
+    }
+}
 
 /** Puts [json] in place of the data file [name] for the screens started next. */
 fun data(name: String, json: String) {
