@@ -118,7 +118,8 @@ class CharityHomeTest : AppTest() {
         val home = started()
         val volunteer = home.openedItem(home.stars.getChildAt(0))
         assertEquals("https://example.com/gongyi/volunteer" to "link", volunteer.url to volunteer.direct_style)
-        assertEquals("mp", home.openedItem(home.stars.getChildAt(1)).direct_style)
+        val donate = home.openedItem(home.stars.getChildAt(1))
+        assertEquals(listOf("mp", "wx01", "donate"), listOf(donate.direct_style, donate.mp!!.appid, donate.mp!!.appkey))
         assertEquals("https://example.com/gongyi/centre", home.openedItem(home.findViewById(R.id.iv_center)).url)
 
         home.stars.getChildAt(2).performClick()
@@ -158,6 +159,20 @@ class CharityHomeTest : AppTest() {
         assertEquals(0, home.sticky.margin)
         assertTrue(home.sticky.isAtTop)
         assertEquals(1f, home.sticky.basementLayout.alpha)
+    }
+
+    @Test
+    fun aHalfwaySnapReportsOnlyOnHalfway() {
+        val home = started()
+        home.fold()
+        val calls = mutableListOf<String>()
+        home.sticky.setOnInertScrollListener(object : GYHomeStickyView.InertScrollListener {
+            override fun onSlide(up: Boolean, duration: Int) { calls += "slide" }
+            override fun onProgress(progress: Float) {}
+            override fun onHalfway() { calls += "halfway" }
+        })
+        home.dragDown(0.65f)
+        assertEquals(listOf("halfway"), calls)
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity
 import com.drabetro.cloud.views.HomeBottomTabView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,12 +42,13 @@ class HomeScreenTest : AppTest() {
     }
 
     @Test
-    fun withThreeEntriesTheCentreButtonCarriesNoEntryAndChangesNothing() {
+    fun withThreeEntriesTabTwoCarriesTheThirdEntryAndTheCentreButtonStaysHidden() {
         data("menu.json", """{"menu": [{"menuid": 1}, {"menuid": 2}, {"menuid": 3}]}""")
         val home = startHome()
-        assertNull(home.centre.tag)
-        home.centre.performClick()
-        assertEquals("menu_1", home.shownMenu)
+        assertEquals(View.GONE, home.centre.visibility)
+        assertEquals(View.VISIBLE, home.tabs.getChildAt(2).visibility)
+        home.tabs.getChildAt(2).performClick()
+        assertEquals("menu_3", home.shownMenu)
     }
 
     @Test

@@ -126,14 +126,15 @@ public class ActivityModuleView extends RelativeLayout {
         endTimeText = item.getEndtime();
         startTimeText = item.getStarttime();
         titleView.setText(item.getTitle());
-        // Both times must match this pattern. A ParseException is rethrown unchecked, so bad text
-        // aborts the whole bind.
+        // Both times must match this pattern. Missing or unreadable text leaves both at 0, so the
+        // status below is skipped.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             this.startTime = simpleDateFormat.parse(startTimeText).getTime();
             this.endTime = simpleDateFormat.parse(endTimeText).getTime();
-        } catch (ParseException e) {
-            throw new RuntimeException(e);
+        } catch (ParseException | NullPointerException e) {
+            this.startTime = 0;
+            this.endTime = 0;
         }
         if (startTime != 0 && endTime != 0) {
             // The task reads the startTime and endTime fields when it runs, not at creation time.

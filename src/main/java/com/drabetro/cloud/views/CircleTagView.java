@@ -109,7 +109,7 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
                 .OnGlobalLayoutListener() {
 
             // setText below triggers another layout pass. The flag limits the manual truncation to
-            // one time, because the listener is never removed.
+            // one time; the listener removes itself once the text is laid out.
             boolean needsCheck = true;
 
             @Override
@@ -118,6 +118,7 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
 
                 Layout layout = tagNameView.getLayout();
                 if (tagNameView == null || layout == null) return;
+                tagNameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Only the first line is checked for an ellipsis.
                 int lineCount = 0;
@@ -165,9 +166,12 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
         adapter = new ContentAdapter();
         adapter.setOnItemClickListener(this);
         circleRecycler.setAdapter(adapter);
-        ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(getResources()
-                .getDimensionPixelSize(R.dimen.DIMEN_11DP));
-        circleRecycler.addItemDecoration(itemDecoration);
+        // A rebind keeps the spacing added by the first bind.
+        if (circleRecycler.getItemDecorationCount() == 0) {
+            ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(getResources()
+                    .getDimensionPixelSize(R.dimen.DIMEN_11DP));
+            circleRecycler.addItemDecoration(itemDecoration);
+        }
         adapter.setData(getContext(), contents);
     }
 
@@ -182,7 +186,8 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_discuss) {
+        // Without a bound detail there is no tag URL to open.
+        if (v.getId() == R.id.tv_discuss && item != null && item.getDetail() != null) {
             Intent intent = new Intent(getContext(), LinkActivity.class);
             intent.putExtra("url", item.getDetail().getTag_url());
             getContext().startActivity(intent);

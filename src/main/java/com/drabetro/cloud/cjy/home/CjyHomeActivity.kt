@@ -112,8 +112,8 @@ class CjyHomeActivity : HomeAppFiveActivity() {
                 }
 
                 bottomTab.selectItem(2)
-                // The tag is null when the menu had three or fewer entries. The nullable cast lets
-                // that null reach setTabItem.
+                // The button is shown only with an entry in its tag; the nullable cast keeps a null
+                // tag from throwing.
                 setTabItem(
                     null,
                     2,
@@ -183,7 +183,8 @@ class CjyHomeActivity : HomeAppFiveActivity() {
     }
 
     private fun updateCenterTabVisibility() {
-        if (SharePreferenceHelper.getCurrentTheme(this) != null) {
+        // Without a third entry in its tag (three or fewer entries) the button stays hidden too.
+        if (SharePreferenceHelper.getCurrentTheme(this) != null || findViewById<ImageView>(R.id.centerTabView).tag == null) {
             findViewById<ImageView>(R.id.centerTabView).visibility = View.GONE
             bottomTab.setItemVisible(2)
         } else {

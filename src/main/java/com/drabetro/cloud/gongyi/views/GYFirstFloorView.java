@@ -163,7 +163,7 @@ public class GYFirstFloorView extends RelativeLayout implements View.OnClickList
             newItem.setContentlistid(String.valueOf(item.getContentlistid()));
             BaseServiceEntity entity = new BaseServiceEntity();
             entity.setAppid(item.getAppid());
-            entity.setAppid(item.getAppkey());
+            entity.setAppkey(item.getAppkey());
             entity.setAppurl(item.getAppurl());
             newItem.setMp(entity);
             // Entries with centre 1 all target the same icon, so the last one sets the image and

@@ -56,7 +56,6 @@ public class GYHomeStickyView extends LinearLayout {
             isTop = true;
         }
 
-        scroller.computeScrollOffset();
         if (scroller.computeScrollOffset()) {
             int curY = scroller.getCurrY();
             // Released downward drag. In the last 20px of the scroll it snaps to open, halfway or
@@ -208,7 +207,7 @@ public class GYHomeStickyView extends LinearLayout {
             if (duration != 100) {
                 inertListener.onSlide(true, duration);
             }
-        } else {
+        } else if (duration != 100) {
             inertListener.onSlide(false, duration);
         }
         postInvalidate();

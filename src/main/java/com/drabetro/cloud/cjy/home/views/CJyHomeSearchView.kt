@@ -43,7 +43,7 @@ class CJyHomeSearchView @JvmOverloads constructor(
             searchContainer.setBackgroundColor(Color.WHITE)
         } else {
             findViewById<ImageView>(R.id.iv_search_gongyi).drawable
-                .setTint(context.resources.getColor(com.cj.yun.jz.R.color.color_333333))
+                .mutate().setTint(context.resources.getColor(com.cj.yun.jz.R.color.color_333333))
         }
     }
 
