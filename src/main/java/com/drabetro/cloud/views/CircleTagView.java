@@ -108,14 +108,10 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
         tagNameView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver
                 .OnGlobalLayoutListener() {
 
-            // setText below triggers another layout pass. The flag limits the manual truncation to
-            // one time; the listener removes itself once the text is laid out.
-            boolean needsCheck = true;
-
+            // The listener removes itself once the text is laid out, so the layout pass that
+            // setText below triggers runs no second truncation.
             @Override
             public void onGlobalLayout() {
-                if (!needsCheck) return;
-
                 Layout layout = tagNameView.getLayout();
                 if (tagNameView == null || layout == null) return;
                 tagNameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -133,7 +129,6 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
                 String content = text.substring(0, text.length() - ellipsisCount - 3)
                         .concat("...#");
                 tagNameView.setText(content);
-                needsCheck = false;
             }
         });
         onlookerView.setText(getContext().getString(R.string.tag_onlooker, entity.getOnlooker()));
