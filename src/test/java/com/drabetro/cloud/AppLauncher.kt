@@ -3,30 +3,20 @@ package com.drabetro.cloud
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * Starts the app as Android would, from the manifest's launcher activity, writes a screenshot to
  * target/screenshot.png and prints the visible views with their texts. `mvn test` skips this class
  * (its name matches no test pattern); the README's start command runs it.
  */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class AppLauncher {
+class AppLauncher : AppTest() {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
@@ -37,7 +27,7 @@ class AppLauncher {
         // Images load on their own threads and post back to the main looper.
         repeat(20) {
             Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            idle(100)
         }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
