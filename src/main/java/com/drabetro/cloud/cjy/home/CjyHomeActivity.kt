@@ -65,7 +65,6 @@ class CjyHomeActivity : HomeAppFiveActivity() {
     }
 
     override fun initMenu() {
-        val menuEntity = this.menuEntity
         val menuList = menuEntity.menu
         // The button is bound only when the menu has more than three entries. Its tag then holds
         // the third entry (index 2), which onClick passes to setTabItem.
@@ -216,7 +215,7 @@ class CjyHomeActivity : HomeAppFiveActivity() {
         findViewById<LinearLayout>(R.id.ll_center_logo).layoutParams.height =
             screenHeight * 6 / 100
         findViewById<LinearLayout>(R.id.header).layoutParams.height = screenHeight * 6 / 100
-        (findViewById<ImageView>(R.id.iv_logo_header).layoutParams as LinearLayout.LayoutParams).height =
+        findViewById<ImageView>(R.id.iv_logo_header).layoutParams.height =
             screenWidth * 6 / 100
         // Keeps the logo's aspect ratio, so its width follows the fixed height.
         findViewById<ImageView>(R.id.iv_logo_header).adjustViewBounds = true
@@ -229,13 +228,11 @@ class CjyHomeActivity : HomeAppFiveActivity() {
             // Saturation 0 turns every colour to grey.
             matrix.setSaturation(0.0f)
             paint.setColorFilter(ColorMatrixColorFilter(matrix))
-            findViewById<View>(R.id.hometab_header)
-                .findViewById<RelativeLayout>(com.cj.yun.jz.R.id.root_cjy_hometop)
             // A hardware layer drawn with this paint applies the filter to the whole view and its
             // children.
-            findViewById<View>(R.id.hometab_header).setLayerType(android.view.View.LAYER_TYPE_HARDWARE, paint)
-            findViewById<View>(R.id.space).setLayerType(android.view.View.LAYER_TYPE_HARDWARE, paint)
-            bottomTab.setLayerType(android.view.View.LAYER_TYPE_HARDWARE, paint)
+            findViewById<View>(R.id.hometab_header).setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+            findViewById<View>(R.id.space).setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+            bottomTab.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
             // The centre button gets a grey drawable in place of the coloured one.
             findViewById<ImageView>(R.id.centerTabView)
                 .setImageResource(com.cj.yun.jz.R.drawable.cjy_home_center_grey_unselected)
