@@ -90,8 +90,8 @@ public class GYHomeStickyView extends LinearLayout {
                 }
             } else {
                 // touchOffset 0 covers the intro, expand, collapse and resetOffset animations.
-                // Only collapse sets inertFlag, which snaps the margin to 0 near the end.
-                if (inertFlag && curY + 20 > height) {
+                // Only collapse() sets collapsing, which snaps the margin to 0 near the end.
+                if (collapsing && curY + 20 > height) {
                     layoutParams.setMargins(0, 0, 0, 0);
                 } else {
                     if (curY - 20 < offset) {
@@ -193,7 +193,7 @@ public class GYHomeStickyView extends LinearLayout {
         touchOffset = 0;
         // A negative curY falls into the curY-20<offset branch of computeScroll, so this ends
         // folded.
-        startScrollAnimation(-offset, -(int)(offset - (0 - (bottomOffset + offset) * 0.5)), 200);
+        startScrollAnimation(-offset, -(int)(offset + (bottomOffset + offset) * 0.5), 200);
     }
 
     /**
@@ -216,9 +216,9 @@ public class GYHomeStickyView extends LinearLayout {
     public void collapse() {
         touchOffset = 0;
         // Animates curY from 0 to height. Early frames fold the margin (curY-20<offset), and
-        // inertFlag snaps it to 0 in the last 20px.
+        // collapsing snaps it to 0 in the last 20px.
         if (!isTop) {
-            inertFlag = true;
+            collapsing = true;
             startScrollAnimation(0, height, duration);
         }
     }
@@ -334,7 +334,7 @@ public class GYHomeStickyView extends LinearLayout {
         return intercepted;
     }
 
-    private boolean inertFlag;
+    private boolean collapsing;
 
     /**
      * With touchOffset 0, curY runs from height down to offset. Once curY-20 falls below offset,
@@ -343,7 +343,7 @@ public class GYHomeStickyView extends LinearLayout {
     public void expand() {
         touchOffset = 0;
         if (isTop) {
-            inertFlag = false;
+            collapsing = false;
             startScrollAnimation(height, -height + offset, duration);
         }
     }
