@@ -26,7 +26,6 @@ class HomeSlideNewsFragment : SlideNewsListFragment(){
                 }
                 i++
             }
-            entity?.list?.lists = arr
         }
         super.handleEntity(entity)
     }
