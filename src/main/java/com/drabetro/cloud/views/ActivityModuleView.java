@@ -65,11 +65,11 @@ public class ActivityModuleView extends RelativeLayout {
 
     private void initView(Context context) {
         RelativeLayout.inflate(context, R.layout.layout_module_activity, this);
-        coverImage = (ImageView) findViewById(R.id.iv_act_cover);
-        statusIcon = (ImageView) findViewById(R.id.icon_act_status);
-        tipsIcon = (ImageView) findViewById(R.id.icon_click_tips);
-        titleView = (TextView) findViewById(R.id.tv_act_title);
-        dealLineView = (TextView) findViewById(R.id.tv_deal_line);
+        coverImage = findViewById(R.id.iv_act_cover);
+        statusIcon = findViewById(R.id.icon_act_status);
+        tipsIcon = findViewById(R.id.icon_click_tips);
+        titleView = findViewById(R.id.tv_act_title);
+        dealLineView = findViewById(R.id.tv_deal_line);
     }
 
     /**

@@ -43,8 +43,8 @@ public class AppMallGoodsView extends LinearLayout {
 
     private void initView(Context context) {
         LinearLayout.inflate(context, R.layout.layout_appmall_goods, this);
-        headerView = (ModuleHeaderView) findViewById(R.id.headerView);
-        goodsRecycler = (HorizontalRecyclerView) findViewById(R.id.recyclerGoods);
+        headerView = findViewById(R.id.headerView);
+        goodsRecycler = findViewById(R.id.recyclerGoods);
     }
 
     public void bindItem(NewItem item) {

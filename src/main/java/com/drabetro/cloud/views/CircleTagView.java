@@ -72,14 +72,14 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
 
     private void initView(Context context) {
         LinearLayout.inflate(context, R.layout.layout_circle_tag, this);
-        headerView = (ModuleHeaderView) findViewById(R.id.headerView);
-        coverImage = (ImageView) findViewById(R.id.iv_tag_cover);
-        tagNameView = (TextView) findViewById(R.id.tv_tag_name);
-        onlookerView = (TextView) findViewById(R.id.tv_onlooker_num);
-        dynamicView = (TextView) findViewById(R.id.tv_dynamic_num);
-        discussView = (TextView) findViewById(R.id.tv_discuss);
-        descView = (TextView) findViewById(R.id.tv_tag_desc);
-        circleRecycler = (RecyclerView) findViewById(R.id.recycler_circle);
+        headerView = findViewById(R.id.headerView);
+        coverImage = findViewById(R.id.iv_tag_cover);
+        tagNameView = findViewById(R.id.tv_tag_name);
+        onlookerView = findViewById(R.id.tv_onlooker_num);
+        dynamicView = findViewById(R.id.tv_dynamic_num);
+        discussView = findViewById(R.id.tv_discuss);
+        descView = findViewById(R.id.tv_tag_desc);
+        circleRecycler = findViewById(R.id.recycler_circle);
         discussView.setOnClickListener(this);
         discussView.setBackground(ShapeUtils.createRectangleGradientDrawable(
                 getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP),

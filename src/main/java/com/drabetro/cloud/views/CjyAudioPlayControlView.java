@@ -85,13 +85,13 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
         setBackground(ShapeUtils.createRectangleGradientDrawable(getResources()
                 .getDimensionPixelSize(R.dimen.DIMEN_28DP), Color.WHITE));
 
-        thumbView = (ImageView) findViewById(R.id.audio_thumb);
+        thumbView = findViewById(R.id.audio_thumb);
         findViewById(R.id.audio_close).setOnClickListener(this);
-        nextView = (ImageView) findViewById(R.id.audio_next);
+        nextView = findViewById(R.id.audio_next);
         nextView.setOnClickListener(this);
-        prevView = (ImageView) findViewById(R.id.audio_prev);
+        prevView = findViewById(R.id.audio_prev);
         prevView.setOnClickListener(this);
-        playView = (ImageView) findViewById(R.id.audio_play);
+        playView = findViewById(R.id.audio_play);
         playView.setOnClickListener(this);
         thumbView.setOnClickListener(this);
         // The root is clickable, so it consumes touches. Its own id matches no case in onClick, so
