@@ -1,6 +1,7 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class ActivityModuleView extends RelativeLayout {
 
     private TextView titleView;
 
-    private TextView dealLineView;
+    private TextView deadlineView;
 
     private long startTime;
 
@@ -69,7 +70,7 @@ public class ActivityModuleView extends RelativeLayout {
         statusIcon = findViewById(R.id.icon_act_status);
         tipsIcon = findViewById(R.id.icon_click_tips);
         titleView = findViewById(R.id.tv_act_title);
-        dealLineView = findViewById(R.id.tv_deal_line);
+        deadlineView = findViewById(R.id.tv_deal_line);
     }
 
     /**
@@ -82,14 +83,12 @@ public class ActivityModuleView extends RelativeLayout {
         if (now < startTime) {
             statusIcon.setImageResource(R.drawable.going_begin);
             tipsIcon.setImageResource(R.drawable.click_view);
-            dealLineView.setText(getResources().getString(R.string.act_starttime, startTimeText));
+            deadlineView.setText(getResources().getString(R.string.act_starttime, startTimeText));
             scheduleRefresh();
         } else {
-            dealLineView.setText(getResources().getString(R.string.act_endtime, endTimeText));
+            deadlineView.setText(getResources().getString(R.string.act_endtime, endTimeText));
             if (endTime > now) {
-                // 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an int before being
-                // compared with the long difference.
-                if ((endTime - now) > 24 * 3600 * 1000) {
+                if ((endTime - now) > DateUtils.DAY_IN_MILLIS) {
                     statusIcon.setImageResource(R.drawable.act_ongoing);
                     tipsIcon.setImageResource(R.drawable.click_join);
                 } else {

@@ -117,8 +117,7 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
                 tagNameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Only the first line is checked for an ellipsis.
-                int lineCount = 0;
-                int ellipsisCount = layout.getEllipsisCount(lineCount);
+                int ellipsisCount = layout.getEllipsisCount(0);
                 if (ellipsisCount == 0) return;
 
                 // 手动截断标签名并保留结尾的 "#"
@@ -141,10 +140,10 @@ public class CircleTagView extends LinearLayout implements View.OnClickListener,
         int desImgWH = getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
         // The drawable needs bounds for the span to draw it. It is a square 15dp on each side.
         tagDescDrawable.setBounds(0, 0, desImgWH, desImgWH);
-        TagIconSpan TagIconSpan = new TagIconSpan(tagDescDrawable, 0,
+        TagIconSpan tagIconSpan = new TagIconSpan(tagDescDrawable, 0,
                 getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP));
         // The span covers only index 0, the placeholder space.
-        spannableString.setSpan(TagIconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(tagIconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descView.setText(spannableString);
 
         GlideImageLoader.getInstance(getContext()).loadImage(entity.getImage(), coverImage,

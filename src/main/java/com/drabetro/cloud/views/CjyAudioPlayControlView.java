@@ -147,9 +147,9 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
      * Opens the detail screen with the current item under the "newItem" extra.
      */
     private void openDetail() {
-        Intent bundle = new Intent();
-        bundle.putExtra("newItem", item);
-        DetailNewsAudioFiveActivity.start(getContext(), bundle);
+        Intent intent = new Intent();
+        intent.putExtra("newItem", item);
+        DetailNewsAudioFiveActivity.start(getContext(), intent);
     }
 
     private void sendStop() {
