@@ -13,8 +13,7 @@ class HomeSlideNewsFragment : SlideNewsListFragment(){
      * Only the first "home_slider" item is dropped before the list goes to the parent.
      */
     override fun handleEntity(entity: MenuListEntity?) {
-        val arr = entity?.list?.lists
-        arr?.let {
+        entity?.list?.lists?.let {
             //去掉首页轮播项
             var i = 0
             for (item in it){
